@@ -129,6 +129,7 @@ public class NexusTorchwood extends AsyncTask<String, String, String>{
 					            		}
 					            		dataIdx++;
 					            	} else if (isTorch) {
+					            		isTorch = false;
 					            		strTorch = xpp.getText();
 					            	}
 					            	
