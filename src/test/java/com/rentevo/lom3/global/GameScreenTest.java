@@ -110,13 +110,13 @@ public class GameScreenTest {
 		rig.waitFrames(3);
 		assertEquals(Arrays.asList(ChargeBox.NEWS_BANNER_ID_1, ChargeBox.NEWS_BANNER_ID_0), RentevoNewsBanner.shown);
 
+		int before = game.frames;
 		game.gameState = 2;
 		assertTrue(GameRig.waitFor(() -> RentevoGift.offerButtonShown));
 		assertTrue(RentevoLive.shared().liveButtonShown);
 		assertEquals(1, RentevoGift.giftRequests);
-		int entered = game.frames;
 		assertTrue(GameRig.waitFor(() -> RentevoNewsBanner.shown.size() == 3));
-		assertTrue(game.frames - entered >= 4);
+		assertTrue(game.frames - before >= 5);
 		assertEquals(ChargeBox.NEWS_BANNER_ID_2, (int) RentevoNewsBanner.shown.get(2));
 
 		game.gameState = 3;
@@ -131,7 +131,7 @@ public class GameScreenTest {
 	}
 
 	@Test
-	public void surfaceLostInState10ComesBackPausedUntilContinue() {
+	public void surfaceLostInState10ComesBackPausedUntilContinue() throws Exception {
 		rig = new GameRig(1280, 672).start();
 		NativeGame game = rig.act.game;
 		game.gameState = 10;
@@ -142,7 +142,7 @@ public class GameScreenTest {
 		MainView.MainApp thread = rig.view.getThread();
 		assertEquals(MainView.MainApp.ST_PAUSE, thread.m_nState);
 		int frames = game.frames;
-		rig.waitFrames(1);
+		Thread.sleep(300);
 		assertEquals(frames, game.frames);
 
 		AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
