@@ -46,11 +46,16 @@ public class NetWorkTest {
 		rig.stop();
 	}
 
-	@Test
-	public void connectsSendsAndHandsOverCompletePacketsKeepingAPartialTail() throws Exception {
+	private Socket connect() throws Exception {
 		net.Net_Connect(0, 1);
 		Socket peer = server.accept();
 		assertTrue(GameRig.waitFor(() -> net.isConn()));
+		return peer;
+	}
+
+	@Test
+	public void connectsSendsAndHandsOverCompletePacketsKeepingAPartialTail() throws Exception {
+		Socket peer = connect();
 		assertEquals(NetWork.NET_CONN_OK, (int) game.netStates.get(0));
 
 		net.Net_SendData(new byte[] { 0, 5, 9, 8, 7, 6 }, 5);
@@ -79,9 +84,7 @@ public class NetWorkTest {
 
 	@Test
 	public void badLengthsAndFailuresDisconnectWithNetError() throws Exception {
-		net.Net_Connect(0, 1);
-		Socket peer = server.accept();
-		assertTrue(GameRig.waitFor(() -> net.isConn()));
+		Socket peer = connect();
 		peer.getOutputStream().write(new byte[] { 0, 3, 1, 1 });
 		assertTrue(GameRig.waitFor(() -> game.netStates.contains(NetWork.NET_ERROR)));
 		assertFalse(net.isConn());
