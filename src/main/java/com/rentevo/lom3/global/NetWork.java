@@ -294,6 +294,8 @@ public class NetWork implements Runnable
 					// Appends after any partial data kept from the last read, never past
 					// NET_BUF_SIZE.
 					int res = ins.read(tmpBuf, recvOffSet, NET_BUF_SIZE - recvOffSet);
+					// The peer closed the connection: disconnect through the catch below.
+					if (res < 0) throw new java.io.EOFException();
 					recvOffSet += res;
 	
 					// A header can't be checked yet, so wait for more bytes.

@@ -12,6 +12,10 @@ public class Sound implements Runnable {
      * SoundPool ids per effect index; -1 means not loaded.
      */
     int[] m_nEft;
+    /**
+     * SoundPool stream id of each effect's last play, which is what stopping it takes.
+     */
+    int[] m_nStream;
     MediaPlayer m_snd;
     SoundPool m_spool;
     Thread thread;
@@ -19,7 +23,7 @@ public class Sound implements Runnable {
      * Static, so it is shared by every Sound instance: 0 means effects are not yet loaded, 1 means
      * the load has run.
      */
-    static int bLoadEffectSND = 0;
+    static volatile int bLoadEffectSND = 0;
     boolean bRun = false;
     boolean bPause = false;
     Vibrator m_vib;
@@ -57,6 +61,9 @@ public class Sound implements Runnable {
                     }
                 }
             } catch (Exception e2) {
+                // A failed load (or a pool released meanwhile) ends the thread instead of retrying.
+                e2.printStackTrace();
+                this.bRun = false;
             }
         }
     }
@@ -73,16 +80,17 @@ public class Sound implements Runnable {
     }
 
     void loadEffSound(int len) {
-        this.SND_EFFECT_LEN = len;
-        this.m_nEft = new int[this.SND_EFFECT_LEN];
-        for (int i = 0; i < this.SND_EFFECT_LEN; i++) {
-            this.m_nEft[i] = -1;
-        }
         for (int i2 = 0; i2 < this.SND_EFFECT_LEN; i2++) {
             if (this.m_nEft[i2] >= 0) {
                 this.m_spool.unload(this.m_nEft[i2]);
                 this.m_nEft[i2] = -1;
             }
+        }
+        this.SND_EFFECT_LEN = len;
+        this.m_nEft = new int[this.SND_EFFECT_LEN];
+        this.m_nStream = new int[this.SND_EFFECT_LEN];
+        for (int i = 0; i < this.SND_EFFECT_LEN; i++) {
+            this.m_nEft[i] = -1;
         }
         System.out.println("===============================");
         System.out.println("################ SOUND LOAD2 #################");
@@ -111,7 +119,7 @@ public class Sound implements Runnable {
                         this.m_snd.start();
                     } else if (this.m_nEft[snd] >= 0) {
                         // Full volume on both sides, no repeat, normal playback rate.
-                        this.m_spool.play(this.m_nEft[snd], 1.0f, 1.0f, 0, 0, 1.0f);
+                        this.m_nStream[snd] = this.m_spool.play(this.m_nEft[snd], 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                 }
             } else if (snd != this.m_nBgm) {
@@ -133,7 +141,7 @@ public class Sound implements Runnable {
     public void StopSound(int bAll) {
         for (int i = 0; i < this.SND_EFFECT_LEN; i++) {
             if (this.m_nEft[i] >= 0) {
-                this.m_spool.stop(this.m_nEft[i]);
+                this.m_spool.stop(this.m_nStream[i]);
             }
         }
         this.m_snd.stop();

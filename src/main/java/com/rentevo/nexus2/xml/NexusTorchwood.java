@@ -88,6 +88,7 @@ public class NexusTorchwood extends AsyncTask<String, String, String>{
 					SharedPreferences checkerData = ((Activity)mContext).getSharedPreferences(
 							"checkerData", 0);
 					SharedPreferences.Editor dataEditor = checkerData.edit();
+					InputStream in = null;
 					try {
 						URL data = new URL(params[0]);
 						XmlPullParserFactory factory;
@@ -96,7 +97,8 @@ public class NexusTorchwood extends AsyncTask<String, String, String>{
 					
 						XmlPullParser xpp;
 						xpp = factory.newPullParser();
-						xpp.setInput(data.openConnection().getInputStream(), "utf-8");
+						in = data.openConnection().getInputStream();
+						xpp.setInput(in, "utf-8");
 						int dataIdx = 0;
 						int eventType = xpp.getEventType();
 						while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -138,14 +140,19 @@ public class NexusTorchwood extends AsyncTask<String, String, String>{
 					        } // switch
 							eventType = xpp.next();
 						} // while
+						// only a complete list replaces the stored one
+						dataEditor.putString("taskData" , Base64Nexus2.encode(taskDataStr.toString().getBytes()));
+						dataEditor.putString("task" , Base64Nexus2.encode(strTorch.getBytes()));
+						dataEditor.commit();
 					} catch (XmlPullParserException e) {
 						e.printStackTrace();
+						resetSaveTime();
 					} catch (Exception e) {
 						e.printStackTrace();
+						resetSaveTime();
+					} finally {
+						try { if (in != null) in.close(); } catch (IOException e) {}
 					}
-					dataEditor.putString("taskData" , Base64Nexus2.encode(taskDataStr.toString().getBytes()));
-					dataEditor.putString("task" , Base64Nexus2.encode(strTorch.getBytes()));
-					dataEditor.commit();
 				}
 				
 				checkTasks();
@@ -222,7 +229,7 @@ public class NexusTorchwood extends AsyncTask<String, String, String>{
 			URL url = new URL( _url );
 			InputStream is =  url.openStream();
 			byte[] b = new byte[64];
-			is.read(b);
+			try { is.read(b); } finally { is.close(); }
 			String str = new String(b);
 			if(str == null){
 				result = false;

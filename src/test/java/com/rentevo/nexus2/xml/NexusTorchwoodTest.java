@@ -85,6 +85,18 @@ public class NexusTorchwoodTest {
 	}
 
 	@Test
+	public void aFailedDownloadKeepsTheStoredListAndClearsTheStamp() throws Exception {
+		run();
+		String stored = prefs.getString("taskData", null);
+		Files.writeString(stamp.toPath(), "20261217\n");
+		assertTrue(list.delete());
+		NexusTorchwood task = run();
+		assertEquals("com.cheat.gold", ReflectionHelpers.getField(task, "badTaskName"));
+		assertEquals(stored, prefs.getString("taskData", null));
+		assertNull(prefs.getString("xmlDataModifed", null));
+	}
+
+	@Test
 	public void noSimOrNoNetworkSkipsTheCheck() throws Exception {
 		shadowOf((TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber(null);
 		assertEquals(1, state(run()));   // NO_SIM
