@@ -1,6 +1,7 @@
 package com.rentevo.lom3.global;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Vibrator;
@@ -33,7 +34,7 @@ public class Sound implements Runnable {
     int m_nBgm;
     MediaPlayer m_bgm;
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         while (this.bRun) {
             try {
@@ -60,9 +61,9 @@ public class Sound implements Runnable {
                         }
                     }
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 // A failed load (or a pool released meanwhile) ends the thread instead of retrying.
-                e2.printStackTrace();
+                e.printStackTrace();
                 this.bRun = false;
             }
         }
@@ -70,20 +71,20 @@ public class Sound implements Runnable {
 
     public Sound(Context target) {
         this.m_act = target;
-        // At most 5 effects sound at once, on stream type 3 (the music stream).
-        this.m_spool = new SoundPool(5, 3, 0);
+        // At most 5 effects sound at once, on the music stream.
+        this.m_spool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         this.m_snd = new MediaPlayer();
         this.m_bgm = new MediaPlayer();
-        this.m_vib = (Vibrator) this.m_act.getSystemService("vibrator");
+        this.m_vib = (Vibrator) this.m_act.getSystemService(Context.VIBRATOR_SERVICE);
         this.m_nBgm = 0;
         this.bPause = false;
     }
 
     void loadEffSound(int len) {
-        for (int i2 = 0; i2 < this.SND_EFFECT_LEN; i2++) {
-            if (this.m_nEft[i2] >= 0) {
-                this.m_spool.unload(this.m_nEft[i2]);
-                this.m_nEft[i2] = -1;
+        for (int i = 0; i < this.SND_EFFECT_LEN; i++) {
+            if (this.m_nEft[i] >= 0) {
+                this.m_spool.unload(this.m_nEft[i]);
+                this.m_nEft[i] = -1;
             }
         }
         this.SND_EFFECT_LEN = len;
