@@ -61,11 +61,11 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback
         }
 		thread.setRun(true);
 		
-		// If the state saved at destruction was 10, the new thread starts in state 2 (ST_PAUSE)
-		// and the continue prompt is shown.
+		// If the state saved at destruction was 10, the new thread starts in ST_PAUSE and the
+		// continue prompt is shown.
 		if (viewGameState == 10)
 		{
-			thread.setState(2);
+			thread.setState(MainApp.ST_PAUSE);
 			act.GameContinuePop();
 		}
 
