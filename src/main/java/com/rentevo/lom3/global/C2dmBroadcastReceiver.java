@@ -48,6 +48,6 @@ public class C2dmBroadcastReceiver extends GvC2dmReceiver
 		notif.flags |= Notification.FLAG_AUTO_CANCEL;
 		
 		NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-		nm.notify(notifyCount++ + 2130837507, notif);
+		nm.notify(notifyCount++ + R.drawable.icon, notif);
 	}
 }
