@@ -1,6 +1,5 @@
 package com.rentevo.nexus2.xml;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -85,8 +84,8 @@ public class NexusTorchwood extends AsyncTask<String, String, String>{
 					StringBuffer taskDataStr = new StringBuffer();
 					String strTorch = "0";
 					boolean isItem = false, isTorch = false;
-					SharedPreferences checkerData = ((Activity)mContext).getSharedPreferences(
-							"checkerData", 0);
+					SharedPreferences checkerData = mContext.getSharedPreferences(
+							"checkerData", Context.MODE_PRIVATE);
 					SharedPreferences.Editor dataEditor = checkerData.edit();
 					InputStream in = null;
 					try {
@@ -169,7 +168,7 @@ public class NexusTorchwood extends AsyncTask<String, String, String>{
 	}	
 	
 	public void loadSavedData(){
-		SharedPreferences checkData = mContext.getSharedPreferences("checkerData", 0);
+		SharedPreferences checkData = mContext.getSharedPreferences("checkerData", Context.MODE_PRIVATE);
 		String data = checkData.getString("taskData", null);
 		String torchData = checkData.getString("task", null);
 		if(data == null || torchData == null){
@@ -205,7 +204,7 @@ public class NexusTorchwood extends AsyncTask<String, String, String>{
 		if(dataList == null){
 			return;
 		}
-		ActivityManager actManager = (ActivityManager) mContext.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+		ActivityManager actManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
 		actManager.getRunningTasks(10);
 		List<ActivityManager.RunningAppProcessInfo> processes = actManager.getRunningAppProcesses();
 		ActivityManager.RunningAppProcessInfo taskInfo;
@@ -224,7 +223,7 @@ public class NexusTorchwood extends AsyncTask<String, String, String>{
 
 	public boolean isXmlModified(String _url){
 		boolean result = false;
-		SharedPreferences checkerData = mContext.getSharedPreferences("checkerData", 0);
+		SharedPreferences checkerData = mContext.getSharedPreferences("checkerData", Context.MODE_PRIVATE);
 		try {
 			URL url = new URL( _url );
 			InputStream is =  url.openStream();
@@ -254,7 +253,7 @@ public class NexusTorchwood extends AsyncTask<String, String, String>{
 	}
 
 	private void resetSaveTime(){
-		SharedPreferences checkerData = ((Activity)mContext).getSharedPreferences("checkerData",0 );
+		SharedPreferences checkerData = mContext.getSharedPreferences("checkerData", Context.MODE_PRIVATE);
 		SharedPreferences.Editor dataEditor = checkerData.edit();
 		dataEditor.putString("xmlDataModifed", null);
 		dataEditor.commit();
