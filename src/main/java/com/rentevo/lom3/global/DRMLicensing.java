@@ -17,10 +17,8 @@ public class DRMLicensing extends GvDrmActivity  {
 		super.onCreate(savedInstanceState);
 
 		//여기서 언어설정 체크 
-		Locale l1 = getResources().getConfiguration().locale;
-		String l_str1 = l1.getDisplayCountry();
-		String l_coun = l1.getCountry();
-    	String l_lan = l1.getLanguage();
+		Locale locale = getResources().getConfiguration().locale;
+    	String l_lan = locale.getLanguage();
 		System.out.println("OS LANG : " + l_lan);
 		
 		if( l_lan.equals("ko") )		language_kind1 = 0;
