@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: a push message becomes a notification of its own. */
+/** A push message becomes a notification of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class C2dmBroadcastReceiverTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher reads the language, fills the profile and stays behind the licence check. */
+/** The launcher reads the language, fills the profile and stays behind the licence check. */
 @RunWith(RobolectricTestRunner.class)
 public class DRMLicensingTest {
 

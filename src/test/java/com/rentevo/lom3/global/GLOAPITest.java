@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 8: the purchase activity and the billing parts it rests on. */
+/** The purchase activity and the billing parts it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class GLOAPITest {
 	static final byte[] BUF = { 4, 8, 15, 16 };

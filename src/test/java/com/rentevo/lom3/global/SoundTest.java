@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 7: the sound part the game and the activity call. */
+/** The sound part the game and the activity call. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
 	ActivityController<SkeletonLauncher> controller;

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 10: the cheat-process check against a task list and its stamp, given as file: URLs. */
+/** The cheat-process check against a task list and its stamp, given as file: URLs. */
 @RunWith(RobolectricTestRunner.class)
 public class NexusTorchwoodTest {
 	static final String NAMES = "com.cheat.speed;com.cheat.gold";
